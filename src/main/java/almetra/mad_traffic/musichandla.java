@@ -1,0 +1,12 @@
+package almetra.mad_traffic;
+
+import android.media.MediaPlayer;
+
+public class musichandla {
+    /**
+     * This player is separate from GameView's field of the same name.
+     */
+    MediaPlayer tictok = new MediaPlayer();
+    public void playbg(){
+    }
+}
