@@ -580,12 +580,13 @@ public class background {
 
             // Cars 1 to 5 reset once their top passes the bottom edge, while cars 6 and 7 wait one
             // more car height. Setting y to minus the height puts the car just above the screen
-            // again, clearing add lets it score on its next trip, and each reset draws a new
-            // random.
+            // again, clearing add and check lets it score once on its next trip, and each reset
+            // draws a new random.
             if (car1y > screeny) {
                 car1boost = false;
                 car1y = (0 - car1.getHeight());
                 car1add = false;
+                car1check = false;
                 car1xno = false;
                 setRandomcar();
             }
@@ -593,6 +594,7 @@ public class background {
                 car2boost = false;
                 car2y = (0 - car2.getHeight());
                 car2add = false;
+                car2check = false;
                 car2xno = false;
                 setRandomcar();
             }
@@ -600,6 +602,7 @@ public class background {
                 car3boost = false;
                 car3y = (0 - car3.getHeight());
                 car3add = false;
+                car3check = false;
                 car3xno = false;
                 setRandomcar();
             }
@@ -607,6 +610,7 @@ public class background {
                 car4boost = false;
                 car4y = (0 - car4.getHeight());
                 car4add = false;
+                car4check = false;
                 car4xno = false;
                 setRandomcar();
             }
@@ -614,6 +618,7 @@ public class background {
                 car5boost = false;
                 car5y = (0 - car5.getHeight());
                 car5add = false;
+                car5check = false;
                 car5xno = false;
                 setRandomcar();
             }
@@ -621,6 +626,7 @@ public class background {
                 car6boost = false;
                 car6y = (0 - car6.getHeight());
                 car6add = false;
+                car6check = false;
                 car6xno = false;
                 setRandomcar();
             }
@@ -628,6 +634,7 @@ public class background {
                 car7boost = false;
                 car7y = (0 - car7.getHeight());
                 car7add = false;
+                car7check = false;
                 car7xno = false;
                 setRandomcar();
             }
