@@ -35,4 +35,10 @@ public class GameActivity extends AppCompatActivity {
         gameView.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gameView.release();
+    }
+
 }

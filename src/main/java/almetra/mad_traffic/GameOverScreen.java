@@ -68,11 +68,12 @@ oversound.start();
         double highscoreread = Double.parseDouble(prefs.getString("key", String.valueOf(0)));
 
         // The test is strict, so an equal time leaves the stored value as it is. commit() writes
-        // synchronously before the screen carries on.
+        // synchronously before the screen carries on, and the label shows the new best.
         if (GameView.gettime()>highscoreread) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key", Double.toString(GameView.gettime()));
             editor.commit();
+            highscoreread = GameView.gettime();
         }
         highscore.setText(Double.toString(highscoreread));
 
@@ -88,6 +89,12 @@ oversound.start();
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        oversound.release();
     }
 
     /**

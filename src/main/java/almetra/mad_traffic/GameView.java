@@ -32,15 +32,15 @@ public class GameView extends SurfaceView implements Runnable {
     private View v;
     public static double elapsedcurrentseconds;
 
-    MediaPlayer tictok = new MediaPlayer();
+    MediaPlayer tictok;
 
-    MediaPlayer car1sound = new MediaPlayer();
-    MediaPlayer car2sound = new MediaPlayer();
-    MediaPlayer car3sound = new MediaPlayer();
-    MediaPlayer car4sound = new MediaPlayer();
-    MediaPlayer car5sound = new MediaPlayer();
-    MediaPlayer car6sound = new MediaPlayer();
-    MediaPlayer car7sound = new MediaPlayer();
+    MediaPlayer car1sound;
+    MediaPlayer car2sound;
+    MediaPlayer car3sound;
+    MediaPlayer car4sound;
+    MediaPlayer car5sound;
+    MediaPlayer car6sound;
+    MediaPlayer car7sound;
 
     public boolean car1m = false;
     public boolean car2m = false;
@@ -76,10 +76,11 @@ public class GameView extends SurfaceView implements Runnable {
 
     /**
      * x and y go straight to background. The backaudio track starts here, before the first frame
-     * is drawn.
+     * is drawn, and the last game's time is cleared so that the speeds start from the first window.
      */
     public GameView(Context context, int x, int y) {
         super(context);
+        elapsedcurrentseconds = 0;
         tictok = MediaPlayer.create(getContext(), R.raw.backaudio);
         car1sound = MediaPlayer.create(getContext(), R.raw.car);
         car2sound = MediaPlayer.create(getContext(), R.raw.car2);
@@ -138,6 +139,20 @@ public class GameView extends SurfaceView implements Runnable {
     }
 
     /**
+     * Frees the players once the hosting screen is destroyed.
+     */
+    public void release() {
+        tictok.release();
+        car1sound.release();
+        car2sound.release();
+        car3sound.release();
+        car4sound.release();
+        car5sound.release();
+        car6sound.release();
+        car7sound.release();
+    }
+
+    /**
      * Runs on the game thread once per frame. Background.update() comes first so that every
      * position drawn below belongs to the same step.
      */
@@ -150,10 +165,12 @@ public class GameView extends SurfaceView implements Runnable {
         // Filling the whole canvas erases the previous frame.
         canvas.drawColor(0xff888888);
 
+        // The loop ends with this frame, so GameOverScreen is started once.
         if (background.isGameover())
         {
             canvas.drawColor(0xff0000FF);
             getContext().startActivity(new Intent(getContext(), GameOverScreen.class));
+            isRunning = false;
         }
 
         Paint paint = new Paint();

@@ -65,6 +65,7 @@ public class background {
     public int score = 0;
     public int count = 0;
     public Bitmap player1, player2, player3, player4, player5, player6, playerdead;
+    private Bitmap walking1;
     public float playerspeed;
     public static boolean gameover;
     public static int touch = 0;
@@ -206,8 +207,6 @@ public class background {
         testa = test / 100;
 
         float carscalewidth = ((float) x / 12) / (float) car1.getWidth();
-        // carscaleheight is kept as a field because getboost also uses it to find each car's
-        // bottom edge.
         carscaleheight = ((float) x / 12) / (float) car1.getWidth() * (50 * testa);
 
         c.postScale(carscalewidth, carscaleheight);
@@ -277,9 +276,12 @@ public class background {
         player4 = Bitmap.createBitmap(player4, 0, 0, player4.getWidth(), player4.getHeight(), d2, true);
         player5 = Bitmap.createBitmap(player5, 0, 0, player5.getWidth(), player5.getHeight(), d2, true);
         player6 = Bitmap.createBitmap(player6, 0, 0, player6.getWidth(), player6.getHeight(), d2, true);
+        walking1 = player1;
 
-        // The player starts with its right edge on the screen's centre line.
+        // The player starts with its right edge on the screen's centre line, in the row that
+        // GameView draws it in.
         playerx = x / 2 - player1.getWidth();
+        playery = y - y / 4;
 
         playerdead = Bitmap.createBitmap(playerdead, 0, 0, playerdead.getWidth(), playerdead.getHeight(), d2, true);
 
@@ -321,11 +323,11 @@ public class background {
 
             // count drives the walking cycle: a new frame every 15 updates, wrapping after 75.
             // player1 is overwritten with the current frame, so getplayerbitmap and the width
-            // checks read whichever frame is showing.
+            // checks read whichever frame is showing; walking1 keeps the first frame.
             count++;
 
             if (count < 15) {
-                player1 = player1;
+                player1 = walking1;
             }
 
             if (count == 15) {
@@ -438,8 +440,8 @@ public class background {
                 car7boost = true;
             }
 
-            // The car's top minus its height is compared with playery. While playery is 0, a car
-            // counts as passed once its y exceeds its own height. addscore keeps repeated checks
+            // The car's top minus its height is compared with playery, so a car counts as passed
+            // once its top is a car height below the player's row. addscore keeps repeated checks
             // from scoring twice.
             if(car1y - car1.getHeight() > playery)
             {
@@ -479,42 +481,41 @@ public class background {
                 addscore();
             }
 
-            // This moves car1 to 2 px right of any car whose bottom is at or below car1's top and
-            // whose right edge is at or past car1's x. Cars are checked in order 2 to 7, so a
-            // later match overrides an earlier one.
-            if (car1y <= (car2y + car2.getHeight())) {
+            // This moves car1 to 2 px right of any running car that it overlaps, edges inclusive.
+            // Cars are checked in order 2 to 7, so a later match overrides an earlier one.
+            if (car2boost && car1y <= (car2y + car2.getHeight()) && car2y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car2x + car2.getWidth())) {
+                if (car1x <= (car2x + car2.getWidth()) && car2x <= car1x + car1.getWidth()) {
                     car1x = (car2x + car2.getWidth() + 2);
                 }
             }
-            if (car1y <= (car3y + car3.getHeight())) {
+            if (car3boost && car1y <= (car3y + car3.getHeight()) && car3y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car3x + car3.getWidth())) {
+                if (car1x <= (car3x + car3.getWidth()) && car3x <= car1x + car1.getWidth()) {
                     car1x = car3x + car3.getWidth() + 2;
                 }
             }
-            if (car1y <= (car4y + car4.getHeight())) {
+            if (car4boost && car1y <= (car4y + car4.getHeight()) && car4y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car4x + car4.getWidth())) {
+                if (car1x <= (car4x + car4.getWidth()) && car4x <= car1x + car1.getWidth()) {
                     car1x = car4x + car4.getWidth() + 2;
                 }
             }
-            if (car1y <= (car5y + car5.getHeight())) {
+            if (car5boost && car1y <= (car5y + car5.getHeight()) && car5y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car5x + car5.getWidth())) {
+                if (car1x <= (car5x + car5.getWidth()) && car5x <= car1x + car1.getWidth()) {
                     car1x = car5x + car5.getWidth() + 2;
                 }
             }
-            if (car1y <= (car6y + car6.getHeight())) {
+            if (car6boost && car1y <= (car6y + car6.getHeight()) && car6y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car6x + car6.getWidth())) {
+                if (car1x <= (car6x + car6.getWidth()) && car6x <= car1x + car1.getWidth()) {
                     car1x = car6x + car6.getWidth() + 2;
                 }
             }
-            if (car1y <= (car7y + car7.getHeight())) {
+            if (car7boost && car1y <= (car7y + car7.getHeight()) && car7y <= car1y + car1.getHeight()) {
 
-                if (car1x <= (car7x + car7.getWidth())) {
+                if (car1x <= (car7x + car7.getWidth()) && car7x <= car1x + car1.getWidth()) {
                     car1x = car7x + car7.getWidth() + 2;
                 }
             }
@@ -639,28 +640,28 @@ public class background {
                 setRandomcar();
             }
 
-            // A car that would stick out on the right is moved to x = screenx, which puts it
-            // wholly past the right edge.
+            // A car that would stick out on the right is moved back so that its right edge is on
+            // the screen's right edge.
             if ((car1x + car1.getWidth()) > screenx) {
-                car1x = screenx;
+                car1x = screenx - car1.getWidth();
             }
             if ((car2x + car2.getWidth()) > screenx) {
-                car2x = screenx;
+                car2x = screenx - car2.getWidth();
             }
             if ((car3x + car3.getWidth()) > screenx) {
-                car3x = screenx;
+                car3x = screenx - car3.getWidth();
             }
             if ((car4x + car4.getWidth()) > screenx) {
-                car4x = screenx;
+                car4x = screenx - car4.getWidth();
             }
             if ((car5x + car5.getWidth()) > screenx) {
-                car5x = screenx;
+                car5x = screenx - car5.getWidth();
             }
             if ((car6x + car6.getWidth()) > screenx) {
-                car6x = screenx;
+                car6x = screenx - car6.getWidth();
             }
             if ((car7x + car7.getWidth()) > screenx) {
-                car7x = screenx;
+                car7x = screenx - car7.getWidth();
             }
 
 
@@ -780,78 +781,78 @@ public class background {
             car7x = car7x - 2;
         }
         // This is the player-car hit test. A car is in the player's row when its top is at or
-        // above the line at three quarters of the screen height, and its bottom, taken as height
-        // times carscaleheight, is below that line. For screeny 1920 the line is at 1440. The
+        // above the line at three quarters of the screen height, and its bottom is below that
+        // line. For screeny 1920 the line is at 1440. The
         // player's left edge counts when it is inside the car, bounds inclusive, while the
         // right-edge checks below use strict bounds.
-        if (((playerx >= car1x)&&(playerx <=(car1x + car1.getWidth())))&&(car1y + car1.getHeight() * carscaleheight > screeny - screeny / 4)&&(car1y <= screeny - screeny /4)) {
+        if (((playerx >= car1x)&&(playerx <=(car1x + car1.getWidth())))&&(car1y + car1.getHeight() > screeny - screeny / 4)&&(car1y <= screeny - screeny /4)) {
         // touch grows on every matching check of every frame. A contact held for several frames,
         // or matched by both edge checks, adds more than one.
         touch++;
         Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car1x)&&(playerx+player1.getWidth() < car1x + car1.getWidth()))&&(car1y + car1.getHeight() * carscaleheight > screeny - screeny / 4)&&(car1y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car1x)&&(playerx+player1.getWidth() < car1x + car1.getWidth()))&&(car1y + car1.getHeight() > screeny - screeny / 4)&&(car1y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car2x)&&(playerx <=(car2x + car2.getWidth())))&&(car2y + car2.getHeight() * carscaleheight > screeny - screeny / 4)&&(car2y <= screeny - screeny /4)) {
+        if (((playerx >= car2x)&&(playerx <=(car2x + car2.getWidth())))&&(car2y + car2.getHeight() > screeny - screeny / 4)&&(car2y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car2x)&&(playerx+player1.getWidth() < car2x + car2.getWidth()))&&(car2y + car2.getHeight() * carscaleheight > screeny - screeny / 4)&&(car2y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car2x)&&(playerx+player1.getWidth() < car2x + car2.getWidth()))&&(car2y + car2.getHeight() > screeny - screeny / 4)&&(car2y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car3x)&&(playerx <=(car3x + car3.getWidth())))&&(car3y + car3.getHeight() * carscaleheight > screeny - screeny / 4)&&(car3y <= screeny - screeny /4)) {
+        if (((playerx >= car3x)&&(playerx <=(car3x + car3.getWidth())))&&(car3y + car3.getHeight() > screeny - screeny / 4)&&(car3y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car3x)&&(playerx+player1.getWidth() < car3x + car3.getWidth()))&&(car3y + car3.getHeight() * carscaleheight > screeny - screeny / 4)&&(car3y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car3x)&&(playerx+player1.getWidth() < car3x + car3.getWidth()))&&(car3y + car3.getHeight() > screeny - screeny / 4)&&(car3y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car4x)&&(playerx <=(car4x + car4.getWidth())))&&(car4y + car4.getHeight() * carscaleheight > screeny - screeny / 4)&&(car4y <= screeny - screeny /4)) {
+        if (((playerx >= car4x)&&(playerx <=(car4x + car4.getWidth())))&&(car4y + car4.getHeight() > screeny - screeny / 4)&&(car4y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car4x)&&(playerx+player1.getWidth() < car4x + car4.getWidth()))&&(car4y + car4.getHeight() * carscaleheight > screeny - screeny / 4)&&(car4y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car4x)&&(playerx+player1.getWidth() < car4x + car4.getWidth()))&&(car4y + car4.getHeight() > screeny - screeny / 4)&&(car4y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car5x)&&(playerx <=(car5x + car5.getWidth())))&&(car5y + car5.getHeight() * carscaleheight > screeny - screeny / 4)&&(car5y <= screeny - screeny /4)) {
+        if (((playerx >= car5x)&&(playerx <=(car5x + car5.getWidth())))&&(car5y + car5.getHeight() > screeny - screeny / 4)&&(car5y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car5x)&&(playerx+player1.getWidth() < car5x + car5.getWidth()))&&(car5y + car5.getHeight() * carscaleheight > screeny - screeny / 4)&&(car5y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car5x)&&(playerx+player1.getWidth() < car5x + car5.getWidth()))&&(car5y + car5.getHeight() > screeny - screeny / 4)&&(car5y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car6x)&&(playerx <=(car6x + car6.getWidth())))&&(car6y + car6.getHeight() * carscaleheight > screeny - screeny / 4)&&(car6y <= screeny - screeny /4)) {
+        if (((playerx >= car6x)&&(playerx <=(car6x + car6.getWidth())))&&(car6y + car6.getHeight() > screeny - screeny / 4)&&(car6y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car6x)&&(playerx+player1.getWidth()< car6x  + car6.getWidth()))&&(car6y + car6.getHeight() * carscaleheight > screeny-screeny/4)&&(car6y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car6x)&&(playerx+player1.getWidth()< car6x  + car6.getWidth()))&&(car6y + car6.getHeight() > screeny-screeny/4)&&(car6y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx >= car7x)&&(playerx <=(car7x + car7.getWidth())))&&(car7y + car7.getHeight() * carscaleheight > screeny - screeny / 4)&&(car7y <= screeny - screeny /4)) {
+        if (((playerx >= car7x)&&(playerx <=(car7x + car7.getWidth())))&&(car7y + car7.getHeight() > screeny - screeny / 4)&&(car7y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;
         }
-        if (((playerx + player1.getWidth() > car7x)&&(playerx+player1.getWidth() < car7x + car7.getWidth()))&&(car7y + car7.getHeight() * carscaleheight > screeny - screeny / 4)&&(car7y <= screeny - screeny /4)) {
+        if (((playerx + player1.getWidth() > car7x)&&(playerx+player1.getWidth() < car7x + car7.getWidth()))&&(car7y + car7.getHeight() > screeny - screeny / 4)&&(car7y <= screeny - screeny /4)) {
             touch++;
             Log.d(TAG,"TOUCH" + touch);
             gameover = true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -39,5 +40,10 @@ public class GameActivityTest {
         controller.pause();
         assertFalse(GameViewTest.<Boolean>field(content.getChildAt(0), "isRunning"));
         assertFalse(thread.isAlive());
+
+        GameView view = (GameView) content.getChildAt(0);
+        controller.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.tictok).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.car7sound).getState());
     }
 }

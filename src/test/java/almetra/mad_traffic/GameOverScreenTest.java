@@ -35,7 +35,7 @@ public class GameOverScreenTest {
 
         GameOverScreen first = after(12.5);
         assertEquals("12.5", first.time.getText().toString());
-        assertEquals("0.0", first.highscore.getText().toString());
+        assertEquals("12.5", first.highscore.getText().toString());
         assertEquals("12.5", prefs.getString("key", null));
 
         GameOverScreen second = after(8.0);

@@ -146,7 +146,8 @@ public class GameViewTest {
         }
         assertEquals(-world.car2.getHeight(), world.car2y);
         assertFalse(background.getcar1boost());
-        assertEquals(score + 1, world.score);
+        // car1 and car2 have each passed the player's row once since the draw.
+        assertEquals(score + 2, world.score);
 
         view.tStart -= 46000;
         frames(2);
@@ -156,7 +157,7 @@ public class GameViewTest {
     }
 
     @Test
-    public void aCarOverThePlayersRowEndsTheGameOnTheNextFrame() {
+    public void aCarOverThePlayersRowEndsTheGameOnTheNextFrame() throws Exception {
         frames(1);
         touch(MotionEvent.ACTION_DOWN);
         frames(1);
@@ -170,6 +171,8 @@ public class GameViewTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(view.tictok).getState());
         assertFalse(GameView.firststart);
+        // The loop ends with this frame, so run() starts no second GameOverScreen.
+        assertFalse(GameViewTest.<Boolean>field(view, "isRunning"));
     }
 
     @Test
@@ -203,6 +206,8 @@ public class GameViewTest {
                 {world.playerx - carWidth, row, 1},
                 {world.playerx + world.player1.getWidth(), row, 0},
                 {world.playerx, row + 1, 0},
+                // Its bottom edge is on the row, so it has not reached the player yet.
+                {world.playerx, row - world.car1.getHeight(), 0},
         };
         for (int[] c : cases) {
             background.gameover = false;
@@ -214,7 +219,37 @@ public class GameViewTest {
     }
 
     @Test
-    public void carSpeedsFollowTheGameTimeWindows() {
+    public void car1MovesRightOfARunningCarOnlyWhereTheyOverlap() throws Exception {
+        start();
+        world.car1xno = true;
+        boost(2).setBoolean(null, true);
+        world.car2xno = true;
+        int[][] cases = {
+                // car2x, car2y, car1x after the step
+                {world.screenx - world.car2.getWidth() - 1, 1000, 2},
+                {0, 100, world.car2.getWidth() + 2},
+        };
+        for (int[] c : cases) {
+            world.car1x = 0;
+            world.car1y = 100;
+            world.car2x = c[0];
+            world.car2y = c[1];
+            world.update();
+            assertEquals("car2 at " + c[0] + "," + c[1], c[2], world.car1x);
+        }
+    }
+
+    @Test
+    public void carSpeedsFollowTheGameTimeWindows() throws Exception {
+        // A new game starts in the first window, whatever time the last one ended at.
+        GameView.elapsedcurrentseconds = 150;
+        view = new GameView(activity, world.screenx, world.screeny);
+        world = world(view);
+        frames(1);
+        touch(MotionEvent.ACTION_DOWN);
+        frames(1);
+        assertEquals(world.screenx / 80, world.carspeed3);
+
         start();
         // At exactly 120 s the speeds of the first window stay.
         double[] times = {100, 120, 150, 250};
