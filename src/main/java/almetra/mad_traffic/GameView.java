@@ -163,12 +163,12 @@ public class GameView extends SurfaceView implements Runnable {
 
 
         // Filling the whole canvas erases the previous frame.
-        canvas.drawColor(0xff888888);
+        canvas.drawColor(Color.GRAY);
 
         // The loop ends with this frame, so GameOverScreen is started once.
         if (background.isGameover())
         {
-            canvas.drawColor(0xff0000FF);
+            canvas.drawColor(Color.BLUE);
             getContext().startActivity(new Intent(getContext(), GameOverScreen.class));
             isRunning = false;
         }
