@@ -52,14 +52,13 @@ oversound.start();
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        gameover = (ImageView)findViewById(R.id.imageView);
-        time = (TextView)findViewById(R.id.time);
-        retry = (ImageButton)findViewById(R.id.retry);
-        home = (ImageButton)findViewById(R.id.home);
+        gameover = findViewById(R.id.imageView);
+        time = findViewById(R.id.time);
+        retry = findViewById(R.id.retry);
+        home = findViewById(R.id.home);
         gameover.setImageResource(R.drawable.gameover);
-        highscore = (TextView)findViewById(R.id.highscore);
-        String dbletostr = Double.toString(GameView.gettime());
-        time.setText(dbletostr);
+        highscore = findViewById(R.id.highscore);
+        time.setText(Double.toString(GameView.gettime()));
 
         getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
         SharedPreferences prefs = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);

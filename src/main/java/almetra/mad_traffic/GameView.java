@@ -178,14 +178,14 @@ public class GameView extends SurfaceView implements Runnable {
         canvas.drawRect(0, 0, Background.getbushwidth(), height, paint);
         canvas.drawRect(width-Background.getbushwidth(), 0, width, height, paint);
 
-        canvas.drawBitmap(Background.getconebitmap1(), (float)0,  Background.getRoadmarking1y()+Background.getbushwidth(), paint);
-        canvas.drawBitmap(Background.getbushbitmap(), (float)0,  Background.getRoadmarking1y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap2(), (float)0,  Background.getRoadmarking2y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap3(), (float)0,  Background.getRoadmarking3y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap4(), (float)0,  Background.getRoadmarking4y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap5(), (float)0,  Background.getRoadmarking5y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap6(), (float)0,  Background.getRoadmarking6y(), paint);
-        canvas.drawBitmap(Background.getbushbitmap7(), (float)0,  Background.getRoadmarking7y(), paint);
+        canvas.drawBitmap(Background.getconebitmap1(), 0,  Background.getRoadmarking1y()+Background.getbushwidth(), paint);
+        canvas.drawBitmap(Background.getbushbitmap(), 0,  Background.getRoadmarking1y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap2(), 0,  Background.getRoadmarking2y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap3(), 0,  Background.getRoadmarking3y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap4(), 0,  Background.getRoadmarking4y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap5(), 0,  Background.getRoadmarking5y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap6(), 0,  Background.getRoadmarking6y(), paint);
+        canvas.drawBitmap(Background.getbushbitmap7(), 0,  Background.getRoadmarking7y(), paint);
 
         // The right column starts one sixteenth of the width in from the edge, using integer
         // division. For width 1080 that is 1080 - 67 = 1013.
@@ -327,7 +327,7 @@ public class GameView extends SurfaceView implements Runnable {
             }
             tcurrent = System.currentTimeMillis();
             long currentdelta = tcurrent - tStart;
-            elapsedcurrentseconds = (double)currentdelta / 1000.0;
+            elapsedcurrentseconds = currentdelta / 1000.0;
         }
         // Once firststart is false the last value stays on screen and in the static field, and
         // gettime() returns it.

@@ -16,7 +16,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        play = (ImageButton)findViewById(R.id.play);
+        play = findViewById(R.id.play);
         play.setImageResource(R.drawable.play);
         play.setOnClickListener(this);
     }

@@ -194,9 +194,8 @@ public class background {
         car6 = BitmapFactory.decodeResource(context.getResources(), R.drawable.car6);
         car7 = BitmapFactory.decodeResource(context.getResources(), R.drawable.car7);
 
-        Matrix c, c2;
+        Matrix c;
         c = new Matrix();
-        c2 = new Matrix();
 
         float test, testa;
         // This is integer division, so the height/width ratio is truncated before it becomes a
