@@ -197,16 +197,16 @@ public class background {
         Matrix c;
         c = new Matrix();
 
-        float test, testa;
+        float carscale, carscalea;
         // This is integer division, so the height/width ratio is truncated before it becomes a
-        // float. For a 100x250 image test is 2, so 50 * testa is 1.0 and the height gets the same
-        // scale as the width. For a 100x190 image test is 1, so the height scale is half the width
-        // scale.
-        test = car1.getHeight() / car1.getWidth();
-        testa = test / 100;
+        // float. For a 100x250 image carscale is 2, so 50 * carscalea is 1.0 and the height gets
+        // the same scale as the width. For a 100x190 image carscale is 1, so the height scale is
+        // half the width scale.
+        carscale = car1.getHeight() / car1.getWidth();
+        carscalea = carscale / 100;
 
         float carscalewidth = ((float) x / 12) / (float) car1.getWidth();
-        carscaleheight = ((float) x / 12) / (float) car1.getWidth() * (50 * testa);
+        carscaleheight = ((float) x / 12) / (float) car1.getWidth() * (50 * carscalea);
 
         c.postScale(carscalewidth, carscaleheight);
 
