@@ -32,7 +32,7 @@ public class GameView extends SurfaceView implements Runnable {
     private View v;
     public static double elapsedcurrentseconds;
 
-    MediaPlayer tictok;
+    MediaPlayer backaudio;
 
     MediaPlayer car1sound;
     MediaPlayer car2sound;
@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements Runnable {
     public GameView(Context context, int x, int y) {
         super(context);
         elapsedcurrentseconds = 0;
-        tictok = MediaPlayer.create(getContext(), R.raw.backaudio);
+        backaudio = MediaPlayer.create(getContext(), R.raw.backaudio);
         car1sound = MediaPlayer.create(getContext(), R.raw.car);
         car2sound = MediaPlayer.create(getContext(), R.raw.car2);
         car3sound = MediaPlayer.create(getContext(), R.raw.popo);
@@ -91,7 +91,7 @@ public class GameView extends SurfaceView implements Runnable {
         car7sound = MediaPlayer.create(getContext(), R.raw.car);
         Background = new background(context, x, y);
         holder = getHolder();
-        tictok.start();
+        backaudio.start();
         holder.addCallback(new SurfaceHolder.Callback() {
 
             @Override
@@ -142,7 +142,7 @@ public class GameView extends SurfaceView implements Runnable {
      * Frees the players once the hosting screen is destroyed.
      */
     public void release() {
-        tictok.release();
+        backaudio.release();
         car1sound.release();
         car2sound.release();
         car3sound.release();
@@ -235,7 +235,7 @@ public class GameView extends SurfaceView implements Runnable {
         // Resetting firststart and clockstarted makes the next game wait for a fresh touch and
         // take a new tStart.
         if (background.isGameover()){
-            tictok.stop();
+            backaudio.stop();
             firststart = false;
             clockstarted = false;
             canvas.drawBitmap(Background.getplayerdeadbitmap(), Background.getPlayerx(), height-height/4, paint);

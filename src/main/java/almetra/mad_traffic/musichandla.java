@@ -6,7 +6,7 @@ public class musichandla {
     /**
      * This player is separate from GameView's field of the same name.
      */
-    MediaPlayer tictok = new MediaPlayer();
+    MediaPlayer backaudio = new MediaPlayer();
     public void playbg(){
     }
 }

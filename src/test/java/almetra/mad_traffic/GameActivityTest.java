@@ -43,7 +43,7 @@ public class GameActivityTest {
 
         GameView view = (GameView) content.getChildAt(0);
         controller.stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.tictok).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.backaudio).getState());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(view.car7sound).getState());
     }
 }

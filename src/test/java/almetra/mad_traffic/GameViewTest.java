@@ -169,7 +169,7 @@ public class GameViewTest {
 
         assertEquals(GameOverScreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(view.tictok).getState());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(view.backaudio).getState());
         assertFalse(GameView.firststart);
         // The loop ends with this frame, so run() starts no second GameOverScreen.
         assertFalse(GameViewTest.<Boolean>field(view, "isRunning"));
