@@ -42,13 +42,13 @@ public class GameView extends SurfaceView implements Runnable {
     MediaPlayer car6sound;
     MediaPlayer car7sound;
 
-    public boolean car1m = false;
-    public boolean car2m = false;
-    public boolean car3m = false;
-    public boolean car4m = false;
-    public boolean car5m = false;
-    public boolean car6m = false;
-    public boolean car7m = false;
+    public boolean car1soundplayed = false;
+    public boolean car2soundplayed = false;
+    public boolean car3soundplayed = false;
+    public boolean car4soundplayed = false;
+    public boolean car5soundplayed = false;
+    public boolean car6soundplayed = false;
+    public boolean car7soundplayed = false;
 
     /**
      * Static so that GameOverScreen can join it. It holds only the thread most recently started by
@@ -249,69 +249,69 @@ public class GameView extends SurfaceView implements Runnable {
         canvas.drawBitmap(Background.getcar6(), Background.getcar6x(), Background.getcar6y(), paint);
         canvas.drawBitmap(Background.getcar7(), Background.getcar7x(), Background.getcar7y(), paint);
 
-     // The sound plays only when boost changes from false to true. Clearing car1m when boost ends
-     // lets the next boost play again. Cars 2 to 7 follow the same pattern.
-     if (background.getcar1boost() && !car1m) {
+     // The sound plays only when boost changes from false to true. Clearing car1soundplayed when
+     // boost ends lets the next boost play again. Cars 2 to 7 follow the same pattern.
+     if (background.getcar1boost() && !car1soundplayed) {
             car1sound.start();
-            car1m = true;
+            car1soundplayed = true;
         }
         if (!background.getcar1boost())
         {
-            car1m = false;
+            car1soundplayed = false;
         }
 
-        if (background.getcar2boost() && !car2m) {
+        if (background.getcar2boost() && !car2soundplayed) {
             car2sound.start();
-            car2m = true;
+            car2soundplayed = true;
         }
         if (!background.getcar2boost())
         {
-            car2m = false;
+            car2soundplayed = false;
         }
 
-        if (background.getcar3boost() && !car3m) {
+        if (background.getcar3boost() && !car3soundplayed) {
             car3sound.start();
-            car3m = true;
+            car3soundplayed = true;
         }
         if (!background.getcar3boost())
         {
-            car3m = false;
+            car3soundplayed = false;
         }
 
-        if (background.getcar4boost() && !car4m) {
+        if (background.getcar4boost() && !car4soundplayed) {
             car4sound.start();
-            car4m = true;
+            car4soundplayed = true;
         }
         if (!background.getcar4boost())
         {
-            car4m = false;
+            car4soundplayed = false;
         }
 
-        if (background.getcar5boost() && !car5m) {
+        if (background.getcar5boost() && !car5soundplayed) {
             car5sound.start();
-            car5m = true;
+            car5soundplayed = true;
         }
         if (!background.getcar5boost())
         {
-            car5m = false;
+            car5soundplayed = false;
         }
 
-        if (background.getcar6boost() && !car6m) {
+        if (background.getcar6boost() && !car6soundplayed) {
             car6sound.start();
-            car6m = true;
+            car6soundplayed = true;
         }
         if (!background.getcar6boost())
         {
-            car6m = false;
+            car6soundplayed = false;
         }
 
-        if (background.getcar7boost() && !car7m) {
+        if (background.getcar7boost() && !car7soundplayed) {
             car7sound.start();
-            car7m = true;
+            car7soundplayed = true;
         }
         if (!background.getcar7boost())
         {
-          car7m = false;
+          car7soundplayed = false;
         }
 
         Paint scorepaint = new Paint();
